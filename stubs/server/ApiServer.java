@@ -80,18 +80,16 @@ public class ApiServer {
             return;
         }
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        Map<String, Object> answer;
-        switch (path) {
-            case "/login": answer = login(form); break;
-            case "/forgot_password": answer = forgotPassword(form); break;
-            case "/reward_list": answer = rewardList(form); break;
-            case "/redeem": answer = redeem(form); break;
-            case "/history": answer = history(form); break;
-            default:
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-        }
+        // Every call but these two needs a session: a token given at login, with its user id.
+        User user = sessions.get(form.get("token"));
+        boolean signedIn = user != null && user.id().equals(form.get("user_id"));
+        Map<String, Object> answer = path.equals("/login") ? login(form)
+                : path.equals("/forgot_password") ? forgotPassword(form)
+                : !signedIn ? status(401, "Session expired, please sign in again")
+                : path.equals("/reward_list") ? rewardList(form.getOrDefault("cat_id", ""))
+                : path.equals("/redeem") ? redeem(user, form.get("reward_id"))
+                : path.equals("/history") ? status(200, "History", redemptions.get(user))
+                : status(404, "No such call");
         send(exchange, "application/json", json(Map.of("response", answer)).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -114,29 +112,15 @@ public class ApiServer {
         return status(200, "A reset link was sent to " + form.get("email"));
     }
 
-    /** The signed-in user, when the token is a session of that user id; null otherwise. */
-    private User session(Map<String, String> form) {
-        User user = sessions.get(form.get("token"));
-        return user != null && user.id().equals(form.get("user_id")) ? user : null;
-    }
-
-    private Map<String, Object> rewardList(Map<String, String> form) {
-        if (session(form) == null) {
-            return status(401, "Session expired, please sign in again");
-        }
-        String id = form.getOrDefault("cat_id", "");
+    private Map<String, Object> rewardList(String id) {
         if (!id.isEmpty() && !rewards.containsKey(id)) {
             return status(404, "No such reward");
         }
         return status(200, "Rewards", id.isEmpty() ? List.copyOf(rewards.values()) : List.of(rewards.get(id)));
     }
 
-    private Map<String, Object> redeem(Map<String, String> form) {
-        User user = session(form);
-        if (user == null) {
-            return status(401, "Session expired, please sign in again");
-        }
-        Map<String, Object> reward = rewards.get(form.get("reward_id"));
+    private Map<String, Object> redeem(User user, String rewardId) {
+        Map<String, Object> reward = rewards.get(rewardId);
         if (reward == null) {
             return status(404, "No such reward");
         }
@@ -151,14 +135,6 @@ public class ApiServer {
         redemption.put("status", "Pending");
         redemptions.get(user).add(redemption);
         return status(200, reward.get("categoryName") + " redeemed, " + left + " points left");
-    }
-
-    private Map<String, Object> history(Map<String, String> form) {
-        User user = session(form);
-        if (user == null) {
-            return status(401, "Session expired, please sign in again");
-        }
-        return status(200, "History", redemptions.get(user));
     }
 
     private static Map<String, Object> status(int status, String message) {

@@ -31,9 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
-/**
- * Drives the app as a user would, against a fresh stand-in server (stubs/) for each test.
- */
+/** Drives the app as a user would, against a fresh stand-in server (stubs/) for each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
@@ -50,7 +48,7 @@ public abstract class AppTestCase {
         server.stop(0);
     }
 
-    /** Runs the main looper and its clock while the server answers, until done or 10 s. */
+    /** Runs the main looper and its clock until done, for 10 s at most. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
@@ -105,7 +103,7 @@ public abstract class AppTestCase {
         return home;
     }
 
-    /** Taps the Redeem of an offer-list row, confirms, and returns the message that shows. */
+    /** Redeems an offer-list row and returns the message that shows. */
     static String redeem(PointActivity offers, int position) throws Exception {
         ListView list = offers.findViewById(R.id.list_point);
         waitFor(() -> list.getAdapter() != null);

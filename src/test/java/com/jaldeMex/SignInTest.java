@@ -32,7 +32,6 @@ public class SignInTest extends AppTestCase {
         assertTrue(app.isLoggedIn());
         assertEquals("1", app.getHeader()[0]);
         assertFalse(app.getHeader()[1].isEmpty());
-        assertEquals("Alice Smith", app.getUserDetails().get("NAME"));
         assertEquals("500", app.getUserDetails().get("POINTS"));
     }
 

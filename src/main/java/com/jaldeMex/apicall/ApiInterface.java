@@ -14,9 +14,7 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.Header;
 import retrofit.http.POST;
 
-/**
- * The REST API's calls. Every answer carries its own status in its body.
- */
+/** The REST API's calls. Every answer carries its own status in its body. */
 public interface ApiInterface {
 
     @FormUrlEncoded
@@ -27,9 +25,7 @@ public interface ApiInterface {
     @POST("/forgot_password")
     void ForgotPassword(@Header("key") String key, @Field("email") String email, Callback<MForgotPassword> callback);
 
-    /**
-     * An empty catId asks for every reward, otherwise for the one with that id.
-     */
+    /** An empty catId asks for every reward, otherwise for the one with that id. */
     @FormUrlEncoded
     @POST("/reward_list")
     void GetRewardList(@Header("key") String key, @Field("token") String token, @Field("user_id") String userId,
