@@ -183,9 +183,10 @@ public class LoginActivity extends MyActivity {
                             @Override
                             public void failure(RetrofitError error) {
 
-                                // On a transport failure only the dialog is closed. Nothing is
-                                // stored.
+                                // On a transport failure the dialog is closed and the error
+                                // shown. Nothing is stored.
                                 mDialog.dismiss();
+                                Toast.makeText(LoginActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
 

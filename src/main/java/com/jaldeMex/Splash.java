@@ -10,6 +10,7 @@ import com.jaldeMex.slider.HomeActivity;
 
 public class Splash extends MyActionbarActivity {
 
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,8 +19,8 @@ public class Splash extends MyActionbarActivity {
         PrefSingleton.getInstance().Initialize(getApplicationContext());
 
         // The 2000 ms interval is longer than the 1000 ms duration, so no tick runs and onFinish
-        // fires after about one second.
-        new CountDownTimer(1000, 2000) {
+        // fires about one second after each resume. Pausing cancels it.
+        timer = new CountDownTimer(1000, 2000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -36,6 +37,18 @@ public class Splash extends MyActionbarActivity {
                 finish();
 
             }
-        }.start();
+        };
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        timer.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 }

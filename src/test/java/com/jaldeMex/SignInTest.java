@@ -2,6 +2,7 @@ package com.jaldeMex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,13 +53,13 @@ public class SignInTest extends AppTestCase {
     }
 
     @Test
-    public void signInWithTheServerDownOnlyClosesTheDialog() throws Exception {
+    public void signInWithTheServerDownClosesTheDialogAndSaysWhy() throws Exception {
         LoginActivity login = launch();
         server.stop(0);
         typeAndSignIn(login, "alice@example.com", "secret123");
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(JaldeMexApplication.getAPP(login).isLoggedIn());
     }

@@ -75,9 +75,13 @@ public class HistoryAdapter extends BaseAdapter{
         mHolder.txtDate.setText(data.getDate());
         mHolder.txtStatus.setText(data.getStatus());
 
-        // getBrandImageUrl() must not return null here. Picasso loads only a non-empty URL.
+        // getBrandImageUrl() must not return null here. Picasso loads only a non-empty URL; an
+        // empty one clears what a recycled row showed.
         if(!data.getBrandImageUrl().equals("")){
             Picasso.with(mContext).load(data.getBrandImageUrl()).into(mHolder.imgBrand);
+        } else {
+            Picasso.with(mContext).cancelRequest(mHolder.imgBrand);
+            mHolder.imgBrand.setImageDrawable(null);
         }
 
         return convertView;

@@ -80,6 +80,9 @@ public class PointAdapter extends BaseAdapter{
         mHolder.txtInfo.setText(data.getDesc());
         if(!data.getBrandImageUrl().equals("")){
             Picasso.with(mContext).load(data.getBrandImageUrl()).into(mHolder.imgBrand);
+        } else {
+            Picasso.with(mContext).cancelRequest(mHolder.imgBrand);
+            mHolder.imgBrand.setImageDrawable(null);
         }
 
         // The listener is set on every bind, so a recycled row always redeems the position it
