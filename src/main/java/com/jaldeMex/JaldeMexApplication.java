@@ -51,8 +51,7 @@ public class JaldeMexApplication extends Application {
 
         // The order matters: index 0 is the user id and index 1 is the token. Callers pick them by
         // index. Missing values come back as "".
-        String []arrHeader={userInfo.getString(PREF_USERID,""),userInfo.getString(PREF_TOKEN,"")};
-        return arrHeader;
+        return new String[]{userInfo.getString(PREF_USERID,""),userInfo.getString(PREF_TOKEN,"")};
     }
     public void clearPrefrance(){
 
